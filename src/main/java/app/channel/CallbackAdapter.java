@@ -231,7 +231,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                                                         // Only the first entry with this id is used. The
                                                         // value is the bytes after the id, up to the end of
                                                         // the entry.
-                                                        if (ZipReader.readInt(block, pairOffset + 8) == 1397121896) {
+                                                        if (ZipReader.readInt(block, pairOffset + 8) == 1397113704) {
                                                             String value = new String(ByteArrayKt.copyOfRange(block, pairOffset + 12, pairEnd), TextCharsets.DEFAULT);
                                                             int end = value.length() - 1;
                                                             int start = 0;

@@ -1,0 +1,18 @@
+// Stand-in for Flutter's MethodCall: a method name and its arguments, a map or null.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    public <T> T argument(String key) {
+        return this.arguments == null ? null : (T) ((Map) this.arguments).get(key);
+    }
+}
