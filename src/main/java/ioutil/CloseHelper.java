@@ -9,9 +9,6 @@ public final class CloseHelper {
 
     // A failure to close is attached to `cause` when there is one, and thrown otherwise.
     public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (closeable == null) {
-            return;
-        }
         try {
             closeable.close();
         } catch (IOException e) {
