@@ -129,7 +129,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
-    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) throws NoSuchAlgorithmException {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         MainActivity mainActivity = (MainActivity) this.target;
         int initFlag = MainActivity.initFlag;
         KotlinIntrinsics.checkParameterNotNull("call", methodCall);
@@ -327,7 +327,12 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 // The digest input is the nonce bytes followed by each certificate in the order
                 // returned. Reordering the certificates or changing the charset changes the
                 // result.
-                MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+                MessageDigest messageDigest;
+                try {
+                    messageDigest = MessageDigest.getInstance("SHA-256");
+                } catch (NoSuchAlgorithmException e) {
+                    throw rethrow(e);
+                }
                 byte[] bytes = nonce.getBytes(TextCharsets.DEFAULT);
                 KotlinIntrinsics.checkExpressionNotNull("getBytes(...)", bytes);
                 messageDigest.update(bytes);

@@ -13,7 +13,7 @@ public class BinaryMessenger {
     }
 
     // A channel with no handler answers notImplemented, as Dart sees a missing plugin.
-    public void send(String channel, MethodCall call, MethodChannel.Result result) throws Exception {
+    public void send(String channel, MethodCall call, MethodChannel.Result result) {
         MethodChannel.MethodCallHandler handler = this.handlers.get(channel);
         if (handler == null) {
             result.notImplemented();

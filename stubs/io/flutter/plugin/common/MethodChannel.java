@@ -15,7 +15,7 @@ public class MethodChannel {
     }
 
     public interface MethodCallHandler {
-        void onMethodCall(MethodCall call, Result result) throws Exception;
+        void onMethodCall(MethodCall call, Result result);
     }
 
     public interface Result {
