@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 public class AppStart {
     // Sends a call on the app's channel as Dart does and gives back the answer: the success value,
     // "notImplemented", or "error CODE: MESSAGE".
-    static Object call(MainActivity activity, String method, Map<String, Object> arguments) throws Exception {
+    static Object call(MainActivity activity, String method, Map<String, Object> arguments) {
         Object[] answer = new Object[1];
         activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().send(MainActivity.CHANNEL, new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
