@@ -3,7 +3,7 @@ package app.channel;
 import collections.ByteArrayKt;
 import collections.EmptyLists;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ioutil.CloseHelper;
 
@@ -132,8 +132,8 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         MainActivity mainActivity = (MainActivity) this.target;
         int initFlag = MainActivity.initFlag;
-        KotlinIntrinsics.checkParameterNotNull("call", methodCall);
-        KotlinIntrinsics.checkParameterNotNull("result", result);
+        Intrinsics.checkNotNullParameter(methodCall, "call");
+        Intrinsics.checkNotNullParameter(result, "result");
         String method = methodCall.method;
         if (method == null) {
             result.notImplemented();
@@ -148,7 +148,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 try {
                     byte[] magic = ZipReader.BLOCK_MAGIC;
                     String sourceDir = mainActivity.getApplicationInfo().sourceDir;
-                    KotlinIntrinsics.checkExpressionNotNull("sourceDir", sourceDir);
+                    Intrinsics.checkNotNullExpressionValue(sourceDir, "sourceDir");
                     try {
                         RandomAccessFile randomAccessFile = new RandomAccessFile(sourceDir, "r");
                         String found = null;
@@ -299,7 +299,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                     // A missing nonce hashes as an empty string, so the call still succeeds.
                     nonce = "";
                 }
-                KotlinIntrinsics.checkParameterNotNull("ctx", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "ctx");
                 HashMap map = new HashMap();
                 map.put("packageName", mainActivity.getPackageName());
                 map.put("androidSdk", Integer.valueOf(Build.VERSION.SDK_INT));
@@ -334,14 +334,14 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                     throw rethrow(e);
                 }
                 byte[] bytes = nonce.getBytes(TextCharsets.DEFAULT);
-                KotlinIntrinsics.checkExpressionNotNull("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 messageDigest.update(bytes);
                 Iterator digestIterator = certs.iterator();
                 while (digestIterator.hasNext()) {
                     messageDigest.update((byte[]) digestIterator.next());
                 }
                 byte[] digest = messageDigest.digest();
-                KotlinIntrinsics.checkExpressionNotNull("digest(...)", digest);
+                Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                 // The digest is joined with no separator, and each byte is formatted by
                 // ByteFormatter mode 1.
                 map.put("hmac", ByteArrayKt.joinToString(digest, "", null, null, new ByteFormatter(1), 30));
@@ -363,7 +363,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
             // the map has no "default" entry.
             if (alias == null) {
                 Object obj = iconAliases.get("default");
-                KotlinIntrinsics.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 alias = (String) obj;
             }
             PackageManager packageManager = mainActivity.getPackageManager();
@@ -385,7 +385,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                     String otherAlias = (String) entry.getValue();
                     // Every other alias is disabled (state 2), including entries that are keys for
                     // the same alias value only once that value differs.
-                    if (!KotlinIntrinsics.areEqual(otherAlias, alias)) {
+                    if (!Intrinsics.areEqual(otherAlias, alias)) {
                         packageManager.setComponentEnabledSetting(new ComponentName(packageName, packagePrefix + otherAlias), 2, 1);
                     }
                 }
