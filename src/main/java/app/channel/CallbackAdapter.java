@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 import zip.ZipReader;
 
@@ -232,7 +232,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                                                         // value is the bytes after the id, up to the end of
                                                         // the entry.
                                                         if (ZipReader.readInt(block, pairOffset + 8) == 1397113704) {
-                                                            String value = new String(ByteArrayKt.copyOfRange(block, pairOffset + 12, pairEnd), TextCharsets.DEFAULT);
+                                                            String value = new String(ByteArrayKt.copyOfRange(block, pairOffset + 12, pairEnd), Charsets.UTF_8);
                                                             int end = value.length() - 1;
                                                             int start = 0;
                                                             boolean startFound = false;
@@ -333,7 +333,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 } catch (NoSuchAlgorithmException e) {
                     throw rethrow(e);
                 }
-                byte[] bytes = nonce.getBytes(TextCharsets.DEFAULT);
+                byte[] bytes = nonce.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 messageDigest.update(bytes);
                 Iterator digestIterator = certs.iterator();
