@@ -1,7 +1,7 @@
 package app.channel;
 
 import collections.ByteArrayKt;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -303,7 +303,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 HashMap map = new HashMap();
                 map.put("packageName", mainActivity.getPackageName());
                 map.put("androidSdk", Integer.valueOf(Build.VERSION.SDK_INT));
-                List certs = EmptyLists.EMPTY;
+                List certs = EmptyList.INSTANCE;
                 try {
                     // On API 28 and later, 134217728 is GET_SIGNING_CERTIFICATES. Older releases
                     // use 64, GET_SIGNATURES.
