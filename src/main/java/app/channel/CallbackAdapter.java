@@ -5,7 +5,7 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ioutil.CloseHelper;
+import kotlin.io.CloseableKt;
 
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
@@ -274,10 +274,10 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                         } catch (Throwable th) {
                             // The exception is rethrown after closing, with any close failure
                             // attached to it.
-                            CloseHelper.closeFinally(randomAccessFile, th);
+                            CloseableKt.closeFinally(randomAccessFile, th);
                             throw th;
                         }
-                        CloseHelper.closeFinally(randomAccessFile, null);
+                        CloseableKt.closeFinally(randomAccessFile, null);
                         channelCode = found;
                     } catch (Exception unused) {
                     }
