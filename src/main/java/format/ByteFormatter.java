@@ -1,15 +1,18 @@
 package format;
 
-// The per-byte transform of ByteArrayKt.joinToString. Mode 1, the only one the app uses, gives two
+import kotlin.jvm.functions.Function1;
+
+// The per-byte transform of ArraysKt.joinToString. Mode 1, the only one the app uses, gives two
 // lower-case hex digits.
-public final class ByteFormatter {
+public final class ByteFormatter implements Function1<Byte, CharSequence> {
     public final int mode;
 
     public ByteFormatter(int mode) {
         this.mode = mode;
     }
 
-    public CharSequence invoke(byte b) {
+    @Override
+    public CharSequence invoke(Byte b) {
         return String.format("%02x", b);
     }
 }

@@ -1,6 +1,6 @@
 package app.channel;
 
-import collections.ByteArrayKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -232,7 +232,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                                                         // value is the bytes after the id, up to the end of
                                                         // the entry.
                                                         if (ZipReader.readInt(block, pairOffset + 8) == 1397113704) {
-                                                            String value = new String(ByteArrayKt.copyOfRange(block, pairOffset + 12, pairEnd), Charsets.UTF_8);
+                                                            String value = new String(ArraysKt.copyOfRange(block, pairOffset + 12, pairEnd), Charsets.UTF_8);
                                                             int end = value.length() - 1;
                                                             int start = 0;
                                                             boolean startFound = false;
@@ -344,7 +344,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                 // The digest is joined with no separator, and each byte is formatted by
                 // ByteFormatter mode 1.
-                map.put("hmac", ByteArrayKt.joinToString(digest, "", null, null, new ByteFormatter(1), 30));
+                map.put("hmac", ArraysKt.joinToString(digest, "", "", "", -1, "...", new ByteFormatter(1)));
                 result.success(map);
                 return;
             }
