@@ -131,7 +131,6 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int initFlag = MainActivity.initFlag;
         Intrinsics.checkNotNullParameter(methodCall, "call");
         Intrinsics.checkNotNullParameter(result, "result");
         String method = methodCall.method;
@@ -146,7 +145,6 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
         if (hashCode == -366629798) {
             if (method.equals("getChannelCode")) {
                 try {
-                    byte[] magic = ZipReader.BLOCK_MAGIC;
                     String sourceDir = mainActivity.getApplicationInfo().sourceDir;
                     Intrinsics.checkNotNullExpressionValue(sourceDir, "sourceDir");
                     try {

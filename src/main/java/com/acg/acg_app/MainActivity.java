@@ -13,8 +13,6 @@ public class MainActivity extends FlutterActivity {
     // The name the Dart side opens its method channel with.
     public static final String CHANNEL = "app/channel";
 
-    public static int initFlag;
-
     // Icon name to the class-name suffix of its launcher activity-alias in the manifest.
     public final Map<String, String> iconAliases = new LinkedHashMap<>();
 
