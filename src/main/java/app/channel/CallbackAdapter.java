@@ -305,12 +305,12 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 try {
                     // On API 28 and later, 134217728 is GET_SIGNING_CERTIFICATES. Older releases
                     // use 64, GET_SIGNATURES.
-                    PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), Build.VERSION.SDK_INT >= 28 ? 134217728 : 64);
+                    PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
                     String versionName = packageInfo.versionName;
                     map.put("versionName", versionName != null ? versionName : "");
                     // `getLongVersionCode` exists only on API 28 and later. Older releases widen
                     // the int field.
-                    map.put("versionCode", Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode);
+                    map.put("versionCode", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode);
                     certs = SignatureReader.readCertificates(packageInfo);
                 } catch (Exception unused2) {
                 }
@@ -319,7 +319,7 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 while (certIterator.hasNext()) {
                     // Flag 2 is NO_WRAP, so each certificate is a single line with no newline
                     // characters.
-                    encodedCerts.add(Base64.encodeToString((byte[]) certIterator.next(), 2));
+                    encodedCerts.add(Base64.encodeToString((byte[]) certIterator.next(), Base64.NO_WRAP));
                 }
                 map.put("certs", encodedCerts);
                 // The digest input is the nonce bytes followed by each certificate in the order
@@ -378,13 +378,13 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
                 // State 1 is ENABLED and flag 1 is DONT_KILL_APP. The chosen alias is enabled
                 // before the others are disabled, so there is never a moment with no enabled
                 // launcher alias.
-                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 for (Map.Entry entry : (Set<Map.Entry>) iconAliases.entrySet()) {
                     String otherAlias = (String) entry.getValue();
                     // Every other alias is disabled (state 2), including entries that are keys for
                     // the same alias value only once that value differs.
                     if (!Intrinsics.areEqual(otherAlias, alias)) {
-                        packageManager.setComponentEnabledSetting(new ComponentName(packageName, packagePrefix + otherAlias), 2, 1);
+                        packageManager.setComponentEnabledSetting(new ComponentName(packageName, packagePrefix + otherAlias), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 result.success(Boolean.TRUE);
