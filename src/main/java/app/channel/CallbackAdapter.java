@@ -70,9 +70,9 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // Rethrows any throwable without declaring it.
@@ -81,15 +81,15 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     }
 
     @Override // androidx.media3.common.util.Consumer
-    public void accept(Object obj) {
+    public void accept(Object cues) {
         // Kind 6 routes cues to a SubtitleExtractor. Every other kind expects `target` to be a
         // CueConsumer.
         switch (this.kind) {
             case 6:
-                SubtitleExtractor.a((SubtitleExtractor) this.target, (CuesWithTiming) obj);
+                SubtitleExtractor.a((SubtitleExtractor) this.target, (CuesWithTiming) cues);
                 return;
             default:
-                ((CueConsumer) this.target).onCues((CuesWithTiming) obj);
+                ((CueConsumer) this.target).onCues((CuesWithTiming) cues);
                 return;
         }
     }
@@ -110,15 +110,15 @@ public final class CallbackAdapter implements ViewUtils.ViewVisitor, ListenerSet
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // Kind 1 treats `target` as a MediaSource. Any other kind treats it as a PreloadException,
         // so the kind must match the object passed in.
         switch (this.kind) {
             case 1:
-                BasePreloadManager.a((MediaSource) this.target, (BasePreloadManager.Listener) obj);
+                BasePreloadManager.a((MediaSource) this.target, (BasePreloadManager.Listener) listener);
                 return;
             default:
-                BasePreloadManager.e((PreloadException) this.target, (BasePreloadManager.Listener) obj);
+                BasePreloadManager.e((PreloadException) this.target, (BasePreloadManager.Listener) listener);
                 return;
         }
     }
