@@ -2,10 +2,9 @@ package app.channel;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
@@ -52,8 +51,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import kotlin.text.Charsets;
 
 import zip.ZipReader;
 
